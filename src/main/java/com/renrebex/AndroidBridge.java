@@ -573,12 +573,12 @@ public class AndroidBridge {
 					if(start >= 0) {
 						int middle = errmsg.indexOf(" ];network_firm_id");
 						// The offsets skip the markers themselves: "ad_source_id[ " is 14 chars
-						// and " ];network_firm_id" is 18. So for "ad_source_id[ 42
-						// ];network_firm_id..." sourceId is "42", and topOnId is whatever lies
-						// between the end of the second marker and " ];network_name=".
+						// and " ];network_firm_id[ " is 20. So for "ad_source_id[ 42
+						// ];network_firm_id[ 15 ];network_name=..." sourceId is "42" and
+						// topOnId is "15".
 						sourceId = errmsg.substring(start + 14, middle);
 						int end = errmsg.indexOf(" ];network_name=");
-						topOnId = errmsg.substring(middle + 18, end);
+						topOnId = errmsg.substring(middle + 20, end);
 						int nid = -1;
 						try {
 							if(topOnId != null && topOnId.length() > 0) {
@@ -682,9 +682,10 @@ public class AndroidBridge {
 					mAppFirstResume = false;
 					mRewardVideoAdRequesting = null;
 					mRewardVideoAdShowing = false;
-					// The flag is read here and posted, so JS gets true once onReward has set
-					// mRewardVideoAdOk.
+					// The flag is read and cleared here, so JS gets true only when onReward has
+					// set mRewardVideoAdOk for this ad.
 					final boolean ok = mRewardVideoAdOk;
+					mRewardVideoAdOk = false;
 					Cocos2dxHelper.runOnGLThread(new Runnable() {
 						@Override public void run() {
 							if (ok) {
@@ -829,7 +830,7 @@ public class AndroidBridge {
 	static boolean mAppFirstResume = false;
 	static boolean mInterstitialAdLoadToShow = false;
 	/**
-	 * The ad is always built for mInterstitialAdId; adId is only passed on to the reload after
+	 * The ad is built for adId on the first call, and adId is passed on to the reload after
 	 * close. mInterstitialAdLoadToShow is shared, so the latest call decides whether a finished
 	 * load is shown.
 	 */
@@ -837,7 +838,7 @@ public class AndroidBridge {
 		final Activity activity = Cocos2dxHelper.getActivity();
 		mInterstitialAdLoadToShow = toShow;
 		if(mInterstitialAd == null) {
-			mInterstitialAd = new ATInterstitial(activity, mInterstitialAdId);
+			mInterstitialAd = new ATInterstitial(activity, adId);
 			mInterstitialAd.setAdListener(new ATInterstitialListener() {
 					@Override
 					public void onInterstitialAdLoaded() {
