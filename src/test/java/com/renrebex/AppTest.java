@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.anythink.core.api.ATSDK;
 import com.reyun.tracking.sdk.Tracking;
 
@@ -38,6 +41,15 @@ public abstract class AppTest {
 		return splash;
 	}
 
+	/** What the game's scripts were told, as "onYeTuVideoAdStatus('rv', 1)". */
+	static List<String> told() {
+		List<String> calls = new ArrayList<>();
+		for (String script : Cocos2dxJavascriptJavaBridge.scripts) {
+			calls.add(script.replaceAll(".*\\{window\\.(.*)\\} $", "$1"));
+		}
+		return calls;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -55,6 +67,7 @@ public abstract class AppTest {
 		AndroidBridge.mThinkingAnalyticsSDK.queue.clear();
 		Tracking.calls.clear();
 		Cocos2dxJavascriptJavaBridge.scripts.clear();
+		ATSDK.adSourceId = "0";
 		ATSDK.networkFirmId = 0;
 	}
 }
