@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.anythink.core.api.ATSDK;
 import com.reyun.tracking.sdk.Tracking;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;

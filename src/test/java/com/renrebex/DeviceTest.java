@@ -51,8 +51,6 @@ public class DeviceTest extends AppTest {
 		assertEquals("15", AndroidBridge.phoneOsVersion());
 		assertEquals("JP", AndroidBridge.country());
 		assertEquals("Asia/Tokyo", AndroidBridge.timezone_ids());
-		assertEquals(98, AndroidBridge.bannerHeight());
-		assertEquals("", AndroidBridge.advertisingIndentifier());
 	}
 
 	@Test

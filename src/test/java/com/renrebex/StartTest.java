@@ -1,5 +1,6 @@
 package com.renrebex;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,9 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import com.anythink.core.api.ATSDK;
 import com.reyun.tracking.sdk.Tracking;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import java.util.EnumSet;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,9 +35,10 @@ public class StartTest extends AppTest {
 	@Test
 	public void splashShowsTracksAndHandsBack() {
 		ActivityController<SplashAdShowActivity> splash = runSplash();
-		String events = AndroidBridge.mThinkingAnalyticsSDK.queue.toString();
-		assertTrue(events, events.contains("ad_pull {\"ad_id\":\"0\",\"ad_placement_id\":\"YOUR_TOPON_SPLASH_PLACEMENT_ID\",\"ad_type\":\"Splash\"}"));
-		assertTrue(events, events.contains("ad_end") && events.contains("\"view_complete\":true,\"ad_type\":\"Splash\""));
+		assertEquals(asList(
+			"ad_pull {\"ad_id\":\"0\",\"ad_placement_id\":\"YOUR_TOPON_SPLASH_PLACEMENT_ID\",\"ad_type\":\"Splash\"}",
+			"ad_end {\"ad_id\":\"0\",\"ad_placement_id\":\"YOUR_TOPON_SPLASH_PLACEMENT_ID\",\"view_complete\":true,"
+				+ "\"ad_type\":\"Splash\"}"), AndroidBridge.mThinkingAnalyticsSDK.queue);
 		assertTrue(SplashAdShowActivity.hasHandleJump);
 		assertTrue(splash.get().isFinishing());
 	}
