@@ -2,6 +2,7 @@ package com.renrebex;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -96,7 +97,7 @@ public class AdsTest extends AppTest {
 		AndroidBridge.showRewardVideo("rv", "shop", 0);
 		AndroidBridge.showInterstitial("it");
 		idle();
-		assertTrue(events().toString(), !events().toString().contains("InterstitialAd"));
+		assertFalse(events().toString(), events().toString().contains("InterstitialAd"));
 		AndroidBridge.loadInterstitial("it", true);
 		idle();
 		assertTrue(events().toString(), events().get(3).startsWith("ad_pull {\"ad_id\":\"0\",\"ad_placement_id\":\"it\""));
@@ -119,7 +120,7 @@ public class AdsTest extends AppTest {
 		idle();
 		app.resume();
 		idle();
-		assertTrue(!events().subList(4, events().size()).toString().contains("InterstitialAd"));
+		assertFalse(events().subList(4, events().size()).toString().contains("InterstitialAd"));
 	}
 
 	@Test
