@@ -52,6 +52,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -279,7 +280,8 @@ public class AndroidBridge {
 				e.printStackTrace();
 			}
 		}
-		return hardWareAddress;
+		// The last interface may leave null, so none found gives "".
+		return hardWareAddress == null ? "" : hardWareAddress;
 	}
 
 	/***
@@ -353,6 +355,8 @@ public class AndroidBridge {
 				id = str.trim();
 				break;
 			}
+			input.close();
+			p.destroy();
 
 			Log.i(TAG, "deviceIdentifying1: " + id);
         } catch (Exception e) {
@@ -384,8 +388,8 @@ public class AndroidBridge {
 							Settings.Secure.ANDROID_ID);
 					// The high 64 bits come from the ANDROID_ID hash. In the low 64 bits the
 					// device id hash is shifted into the upper half and OR'd with the SIM serial
-					// hash.
-					UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+					// hash. A missing device id or SIM serial (no SIM) hashes as 0.
+					UUID deviceUuid = new UUID(androidId.hashCode(), ((long) Objects.hashCode(tmDevice) << 32) | Objects.hashCode(tmSerial));
 					id = deviceUuid.toString();
 					Log.i(TAG, "deviceIdentifying2: " + id);
 				}
