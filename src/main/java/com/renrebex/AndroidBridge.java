@@ -821,6 +821,9 @@ public class AndroidBridge {
 							rewardVideoAd.load();
 						}
 					}
+				}else {
+					// No ad was loaded for this id, so no callback will clear the flag.
+					mRewardVideoAdShowing = false;
 				}
 			}
 		});
@@ -969,9 +972,9 @@ public class AndroidBridge {
 
 					if (mBannerView.getParent() != null) {
 						((ViewGroup)mBannerView.getParent()).removeView(mBannerView);
-						mBannerView.destroy();
-						mBannerView = null;
 					}
+					mBannerView.destroy();
+					mBannerView = null;
 				}
 
 				mBannerView = new ATBannerView(activity);
