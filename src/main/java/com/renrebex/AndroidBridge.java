@@ -226,7 +226,7 @@ public class AndroidBridge {
 				while (enumIpAddr.hasMoreElements()) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -250,8 +250,7 @@ public class AndroidBridge {
 				// & 0xFF maps negative bytes to 0-255. Single digits are padded: 0x0A gives "a",
 				// then "0a", then "0A" after toUpperCase.
 				String s = Integer.toHexString(macAddr[i] & 0xFF);
-				// 0+s is string concatenation, giving "0" followed by s.
-				buf.append(s.length()==1?0+s:s);
+				buf.append(s.length()==1?"0"+s:s);
 			}
 			mac = buf.toString().toUpperCase();
 		} catch (Exception e) {
@@ -413,23 +412,19 @@ public class AndroidBridge {
 
 
 	public static String phoneName() {
-		String name = Build.MODEL;
-		return name;
+		return Build.MODEL;
 	}
 
 	public static String phoneOsVersion() {
-		String os = Build.VERSION.RELEASE;
-		return os;
+		return Build.VERSION.RELEASE;
 	}
 
 	public static String country() {
-		String country = Locale.getDefault().getCountry();
-		return country;
+		return Locale.getDefault().getCountry();
 	}
 
 	public static String timezone_ids() {
-		String tm = TimeZone.getDefault().getID();
-		return tm;
+		return TimeZone.getDefault().getID();
 	}
 
 	public static int bannerHeight() {
@@ -762,7 +757,7 @@ public class AndroidBridge {
 		mRewardVideoAdRequesting = null;
 	}
 
-	public static void showRewardVideo(String adId, final String sceneKey, int state) {
+	public static void showRewardVideo(final String adId, final String sceneKey, int state) {
 		// A repeated call for the id already pending is ignored.
 		if (mRewardVideoAdRequesting != null) {
 			if(mRewardVideoAdRequesting.equals(adId)) {
@@ -783,21 +778,20 @@ public class AndroidBridge {
 		mRewardVideoAdRequesting = state==1?adId:null;
 		mRVSceneKey = sceneKey;
 		final Activity activity = Cocos2dxHelper.getActivity();
-		final String rewardAdId = adId;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if(isDownloadVideoAd(rewardAdId)) {
+				if(isDownloadVideoAd(adId)) {
 					Log.d(TAG, "Ad is downloading.222.");
 					return;
 				}
 				Tracking.setEvent("event_3");
-				Tracking.setAdClick("topon", rewardAdId);
+				Tracking.setAdClick("topon", adId);
 				if(mThinkingAnalyticsSDK != null) {
 					JSONObject json = new JSONObject();
 					try {
-						json.put("ad_id", rewardAdId);
-						json.put("ad_placement_id", rewardAdId);
+						json.put("ad_id", adId);
+						json.put("ad_placement_id", adId);
 						json.put("ad_type", "RewardedVideo");
 						json.put("ad_scene", sceneKey);
 					} catch (JSONException e) {
@@ -805,7 +799,7 @@ public class AndroidBridge {
 					}
 					mThinkingAnalyticsSDK.track("ad_click", json);
 				}
-				ATRewardVideoAd rewardVideoAd = mRewardVideoAds.get(rewardAdId);
+				ATRewardVideoAd rewardVideoAd = mRewardVideoAds.get(adId);
 				if(rewardVideoAd != null){
 					if(rewardVideoAd.isAdReady()) {
 						Log.d(TAG,"showRewardVideo show ..");
@@ -814,10 +808,10 @@ public class AndroidBridge {
 						Log.d(TAG, "showRewardVideo show fail, try load.");
 						ATAdStatusInfo status = rewardVideoAd.checkAdStatus();
 						if(status!=null && status.isLoading()){
-							Log.d(TAG, "start load RewardedVideoAd is loading:" + rewardAdId);
+							Log.d(TAG, "start load RewardedVideoAd is loading:" + adId);
 						}else {
-							setDownloadingVideoAd(rewardAdId, true);
-							Log.d(TAG, "start load RewardedVideoAd:" + rewardAdId);
+							setDownloadingVideoAd(adId, true);
+							Log.d(TAG, "start load RewardedVideoAd:" + adId);
 							rewardVideoAd.load();
 						}
 					}
@@ -952,7 +946,7 @@ public class AndroidBridge {
 				int bannerHeight = 60;
 				// 60 dp to pixels, rounded: at density 2.75, 60 * 2.75 + 0.5 = 165.5, which
 				// becomes 165 px.
-				int bannerHeightInPixels = (int) (((float) bannerHeight * density) + 0.5f);
+				int bannerHeightInPixels = (int) ((bannerHeight * density) + 0.5f);
 				if(adContainer == null) {
 					final LinearLayout.LayoutParams params =
 						new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -980,7 +974,7 @@ public class AndroidBridge {
 				mBannerView = new ATBannerView(activity);
 				mBannerView.setPlacementId(adId);
 
-				FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams((int)dm.widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
+				FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(dm.widthPixels, FrameLayout.LayoutParams.WRAP_CONTENT);
 				bannerLayoutParams.height = bannerHeightInPixels;
 				mBannerView.setLayoutParams(bannerLayoutParams);
 				adContainer.addView(mBannerView);
