@@ -68,7 +68,7 @@ public class AndroidBridge {
 	 * Indexed by network firm id, from AdError text or ATAdInfo. Ids with no name hold "", which
 	 * is passed on as it is. Ids past the end fall back to "TopOn".
 	 */
-	static String[] adPlatorms = {
+	static String[] adPlatforms = {
 			"","facebook","admob","inmobi","","applovin",
 			"mintegral", "","ylh","chartboost","tapjoy","is",
 			"unity", "vungle","adcolony","csj","","",
@@ -88,7 +88,7 @@ public class AndroidBridge {
 	static boolean mRewardVideoAdShowing = false;
 	static boolean mRewardVideoAdOk = false;
 	static String mRVSceneKey = "";
-	static String mBannserSceneKey = "";
+	static String mBannerSceneKey = "";
 	static ThinkingAnalyticsSDK mThinkingAnalyticsSDK = null;
 	static ArrayList<String> mDownloadingVideoAds = new ArrayList<String>();
 
@@ -585,11 +585,11 @@ public class AndroidBridge {
 							}
 						} catch (Exception e) {
 						}
-						// topOnId must parse as an int that indexes adPlatorms. Anything else
+						// topOnId must parse as an int that indexes adPlatforms. Anything else
 						// leaves nid at -1, and "TopOn" is reported with the parsed source id.
-						if (nid > -1 && nid < adPlatorms.length) {
-							String adPlatformName = adPlatorms[nid];
-							if (adPlatorms[nid] == null)
+						if (nid > -1 && nid < adPlatforms.length) {
+							String adPlatformName = adPlatforms[nid];
+							if (adPlatforms[nid] == null)
 								adPlatformName = "TopOn";
 							if(sourceId == null)
 								sourceId = adId;
@@ -703,8 +703,8 @@ public class AndroidBridge {
 					mRewardVideoAdOk = true;
 					final int firmId = adInfo.getNetworkFirmId();
 					// Unknown network firm ids fall back to "TopOn"
-					final String adPlatformName = firmId >= 0 && firmId < adPlatorms.length ? adPlatorms[firmId] : "TopOn";
-					Log.d("adPlatorms: ", adPlatformName);
+					final String adPlatformName = firmId >= 0 && firmId < adPlatforms.length ? adPlatforms[firmId] : "TopOn";
+					Log.d("adPlatforms: ", adPlatformName);
 					Tracking.setAdShow(adPlatformName == null ? "TopOn" : adPlatformName, adInfo.getAdsourceId(), "1");
 					Cocos2dxHelper.runOnGLThread(new Runnable() {
 						@Override
@@ -1030,7 +1030,7 @@ public class AndroidBridge {
 
 	public static void showBanner(final String adId, final String scenekey) {
 		mBannerEnable = true;
-		mBannserSceneKey = scenekey;
+		mBannerSceneKey = scenekey;
 		final Activity activity = Cocos2dxHelper.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			@Override
